@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.fail;
 import java.awt.AWTException;
 import java.awt.Robot;
 import java.awt.event.InputEvent;
+import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
@@ -100,11 +101,28 @@ final class Game implements AutoCloseable {
     }
 
     void moveTo(double x, double y) {
-        int width = 427, height = 240;
-        float scale = Math.min(1f, Math.min((width - 8) / 408f, (height - 8) / 254f));
-        double gx = Math.round((width - 408 * scale) / 2f) + x * scale;
-        double gy = Math.round((height - 254 * scale) / 2f) + y * scale;
-        client.onCursorPos(gx * 2, gy * 2);
+        client.onCursorPos(windowX(x), windowY(y));
+    }
+
+    private static final float SCALE = Math.min(1f, Math.min((427 - 8) / 408f, (240 - 8) / 254f));
+
+    static double windowX(double x) {
+        return (Math.round((427 - 408 * SCALE) / 2f) + x * SCALE) * 2;
+    }
+
+    static double windowY(double y) {
+        return (Math.round((240 - 254 * SCALE) / 2f) + y * SCALE) * 2;
+    }
+
+    /** Whether the last frame has a pixel of this colour inside the panel box x1, y1 .. x2, y2. */
+    boolean drawn(int rgb, double x1, double y1, double x2, double y2) {
+        BufferedImage image = client.method_22683().image;
+        for (int y = (int) windowY(y1); y < windowY(y2); y++) {
+            for (int x = (int) windowX(x1); x < windowX(x2); x++) {
+                if ((image.getRGB(x, y) & 0xFFFFFF) == (rgb & 0xFFFFFF)) return true;
+            }
+        }
+        return false;
     }
 
     String file(String name) {

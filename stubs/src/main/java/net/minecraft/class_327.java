@@ -9,7 +9,7 @@ import java.util.List;
 public final class class_327 {
     final Font plain = new Font(Font.SANS_SERIF, Font.PLAIN, 8);
     final Font bold = plain.deriveFont(Font.BOLD);
-    private final FontRenderContext metrics = new FontRenderContext(null, true, true);
+    private final FontRenderContext metrics = new FontRenderContext(null, false, false);
 
     /** getWidth */
     public int method_1727(String text) {

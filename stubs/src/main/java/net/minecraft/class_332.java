@@ -4,7 +4,6 @@ package net.minecraft;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
-import java.awt.RenderingHints;
 import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
@@ -27,7 +26,6 @@ public final class class_332 {
     public class_332(Graphics2D g, int scale) {
         this.g = g;
         this.scale = scale;
-        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
     }
 
     /** getMatrices */

@@ -8,7 +8,7 @@ public final class class_636 {
     private static final Logger LOG = LoggerFactory.getLogger("Minecraft");
 
     private final class_310 client;
-    boolean breaking;
+    public boolean breaking;
 
     class_636(class_310 client) {
         this.client = client;
