@@ -88,6 +88,12 @@ final class Game implements AutoCloseable {
         run(120);
     }
 
+    /** Empties a focused rate field (three digits at most) and types the text. */
+    void retype(String text) {
+        for (int i = 0; i < 3; i++) key(GLFW.GLFW_KEY_BACKSPACE);
+        text.chars().forEach(c -> client.onChar(c, 0));
+    }
+
     /** A left click on the settings screen at layout coordinates (its 408 x 254 panel, scaled to fit). */
     void click(double x, double y) {
         press(x, y, GLFW.GLFW_MOUSE_BUTTON_LEFT);

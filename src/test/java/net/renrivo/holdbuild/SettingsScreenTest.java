@@ -31,10 +31,7 @@ class SettingsScreenTest {
             assertEquals(200, HoldBuild.CONFIG.rate);
 
             game.click(180, 143);
-            game.key(GLFW.GLFW_KEY_BACKSPACE);
-            game.key(GLFW.GLFW_KEY_BACKSPACE);
-            game.client.onChar('2', 0);
-            game.client.onChar('5', 0);
+            game.retype("25");
             game.key(GLFW.GLFW_KEY_ENTER);
             assertEquals(25, HoldBuild.CONFIG.serverRate);
 
@@ -84,9 +81,7 @@ class SettingsScreenTest {
             game.client.method_1507(new SettingsScreen(null));
             game.run(200);
             game.click(180, 111);
-            game.key(GLFW.GLFW_KEY_BACKSPACE);
-            game.key(GLFW.GLFW_KEY_BACKSPACE);
-            game.client.onChar('0', 0);
+            game.retype("0");
             game.run(50);
             assertTrue(game.drawn(Theme.ERROR, 161, 104, 199, 118), "invalid text in red");
             game.key(GLFW.GLFW_KEY_ENTER);
@@ -99,10 +94,7 @@ class SettingsScreenTest {
             assertNotNull(game.client.field_1755, "Escape only left the field");
 
             game.click(180, 111);
-            game.key(GLFW.GLFW_KEY_BACKSPACE);
-            game.key(GLFW.GLFW_KEY_BACKSPACE);
-            game.client.onChar('0', 0);
-            game.client.onChar('5', 0);
+            game.retype("05");
             game.key(GLFW.GLFW_KEY_TAB);
             assertEquals(5, HoldBuild.CONFIG.rate);
             game.key(GLFW.GLFW_KEY_ESCAPE);

@@ -2,6 +2,8 @@
 // crosshair ray through the block map.
 package net.minecraft;
 
+import java.util.Arrays;
+
 public final class class_746 extends class_1297 {
     public static final double EYE_HEIGHT = 1.62, REACH = 4.5;
 
@@ -14,7 +16,7 @@ public final class class_746 extends class_1297 {
 
     public class_746(class_638 world) {
         this.world = world;
-        java.util.Arrays.fill(hotbar, class_1799.EMPTY);
+        Arrays.fill(hotbar, class_1799.EMPTY);
     }
 
     /** isRiding */
