@@ -154,21 +154,27 @@ public class class_310 {
 
     /** doAttack: removes the targeted block. */
     private boolean method_1536() {
-        if (!(field_1765 instanceof class_3965 hit) || hit.method_17783() != class_239.class_240.field_1332) return false;
+        class_3965 hit = blockTarget();
+        if (hit == null) return false;
         field_1687.blocks.remove(hit.pos);
         return true;
     }
 
+    /** The crosshair target when it is a block, else null. */
+    private class_3965 blockTarget() {
+        return field_1765 instanceof class_3965 hit && hit.method_17783() == class_239.class_240.field_1332 ? hit : null;
+    }
+
     /** handleBlockBreaking: breaking while attack is held on a block. */
     private void method_1590(boolean breaking) {
-        field_1761.breaking = breaking && field_1765 != null
-            && field_1765.method_17783() == class_239.class_240.field_1332;
+        field_1761.breaking = breaking && blockTarget() != null;
     }
 
     /** doItemUse: clicks the targeted block with the main hand, then the off hand, until one takes it. */
     private void method_1583() {
         field_1752 = 4;
-        if (!(field_1765 instanceof class_3965 hit) || hit.method_17783() != class_239.class_240.field_1332) return;
+        class_3965 hit = blockTarget();
+        if (hit == null) return;
         for (class_1268 hand : class_1268.values()) {
             class_1269 result = field_1761.method_2896(field_1724, hand, hit);
             if (result.method_23665()) {
