@@ -87,7 +87,7 @@ public final class class_3675 {
             this.translationKey = translationKey;
             this.type = type;
             this.code = code;
-            BY_NAME.put(translationKey, this);
+            BY_NAME.putIfAbsent(translationKey, this); // a name stays with the key that has it, not code 0..9
             type.byCode.put(code, this);
         }
 
