@@ -3,6 +3,11 @@ package net.renrivo.holdbuild;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import net.minecraft.class_746;
+
 import org.junit.jupiter.api.Test;
 
 /** Jobs 1 and 2: holding the activation button places at the rate of the world type. */
@@ -40,6 +45,24 @@ class HoldToPlaceTest {
             game.until(() -> game.placed() == 1, "the first block");
             game.run(500);
             assertEquals(1, game.placed());
+        }
+    }
+
+    @Test
+    void aBlockThatTakesTheClickGetsItOnceWhileHeldAndNothingIsPlaced() {
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try (Game game = new Game(false)) {
+            class_746 player = game.client.field_1724;
+            player.yaw = -45;
+            player.pitch = 21.6f; // at the chest, with stone in the main hand
+            game.holdRight(true);
+            game.run(500);
+            assertEquals(0, game.placed());
+            assertEquals(1, log.toString().lines().filter(line -> line.contains("Opened chest at 2 1 2")).count());
+        } finally {
+            System.setOut(out);
         }
     }
 

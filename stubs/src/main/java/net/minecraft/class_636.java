@@ -20,16 +20,17 @@ public final class class_636 {
     }
 
     /**
-     * interactBlock: an empty main hand opens the chest; a block item places its block in front of the
-     * hit face unless the cell is taken or overlaps the player; anything else passes.
+     * interactBlock: the chest takes the main hand's click whatever it holds and places nothing, as the
+     * game's blocks with a use of their own do; a block item places its block in front of the hit face
+     * unless the cell is taken or overlaps the player; anything else passes.
      */
     public class_1269 method_2896(class_746 player, class_1268 hand, class_3965 hit) {
         class_638 world = client.field_1687;
-        class_1799 stack = player.method_5998(hand);
-        if (stack.method_7960()) {
-            return hand == class_1268.field_5808 && world.method_8320(hit.pos) == class_2680.CHEST
-                ? new class_1269.class_9860(class_1269.class_9861.field_52427) : class_1269.PASS;
+        if (hand == class_1268.field_5808 && world.method_8320(hit.pos) == class_2680.CHEST) {
+            LOG.info("Opened chest at {} {} {}", hit.pos.x(), hit.pos.y(), hit.pos.z());
+            return new class_1269.class_9860(class_1269.class_9861.field_52427);
         }
+        class_1799 stack = player.method_5998(hand);
         if (!(stack.method_7909() instanceof class_1747 item) || item instanceof class_1841) {
             return class_1269.PASS;
         }
