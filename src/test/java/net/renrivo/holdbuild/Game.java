@@ -76,6 +76,12 @@ final class Game implements AutoCloseable {
         return client.field_1687.method_8320(new class_2338(x, y, z));
     }
 
+    /** Turns the player from its start to the chest at 2 1 2. */
+    void aimAtChest() {
+        client.field_1724.yaw = -45;
+        client.field_1724.pitch = 21.6f;
+    }
+
     void holdRight(boolean down) {
         if (down) ROBOT.mousePress(InputEvent.BUTTON3_DOWN_MASK);
         else ROBOT.mouseRelease(InputEvent.BUTTON3_DOWN_MASK);

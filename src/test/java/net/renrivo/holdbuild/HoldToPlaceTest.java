@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
-import net.minecraft.class_746;
-
 import org.junit.jupiter.api.Test;
 
 /** Jobs 1 and 2: holding the activation button places at the rate of the world type. */
@@ -54,9 +52,7 @@ class HoldToPlaceTest {
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         System.setOut(new PrintStream(log, true));
         try (Game game = new Game(false)) {
-            class_746 player = game.client.field_1724;
-            player.yaw = -45;
-            player.pitch = 21.6f; // at the chest, with stone in the main hand
+            game.aimAtChest(); // with stone in the main hand
             game.holdRight(true);
             game.run(500);
             assertEquals(0, game.placed());

@@ -17,8 +17,7 @@ class OffHandTest {
             game.key(GLFW.GLFW_KEY_2);
             class_746 player = game.client.field_1724;
             float floorPitch = player.pitch;
-            player.yaw = -45;
-            player.pitch = 21.6f;
+            game.aimAtChest();
             game.holdRight(true);
             game.run(500);
             assertEquals(0, game.placed(), "the chest takes the click");
