@@ -184,7 +184,7 @@ public final class SettingsScreen extends class_437 {
         if (this.field_22787 != null && this.field_22787.field_1687 != null) {
             // The translucent overlay is used only when in a world; otherwise the default
             // background is drawn.
-            g.method_25294(0, 0, this.field_22789, this.field_22790, 0xB80B0B0F);
+            g.method_25294(0, 0, this.field_22789, this.field_22790, Theme.OVERLAY);
             this.field_22787.field_1705.method_72738();
         } else {
             super.method_25420(g, mouseX, mouseY, partialTick);
@@ -238,12 +238,12 @@ public final class SettingsScreen extends class_437 {
             // shadow is darkest there.
             round(g, -i, -i + 2, W + i * 2, H + i * 2, Theme.alpha(0xFF000000, 0.10f));
         }
-        round(g, 0, 0, W, H, 0xF2161619);
+        round(g, 0, 0, W, H, Theme.PANEL);
 
         // header band (accent gradient line on top edge)
-        g.method_25294(1, 0, W - 1, 32, 0xFF1C1C21);
-        g.method_25294(0, 1, 1, 32, 0xFF1C1C21);
-        g.method_25294(W - 1, 1, W, 32, 0xFF1C1C21);
+        g.method_25294(1, 0, W - 1, 32, Theme.HEADER);
+        g.method_25294(0, 1, 1, 32, Theme.HEADER);
+        g.method_25294(W - 1, 1, W, 32, Theme.HEADER);
         int segs = 24;
         for (int i = 0; i < segs; i++) {
             // Integer division spreads the remainder, so the 406 px line splits into 16 or 17 px
@@ -252,25 +252,25 @@ public final class SettingsScreen extends class_437 {
             int x0 = 1 + ((W - 2) * i) / segs, x1 = 1 + ((W - 2) * (i + 1)) / segs;
             g.method_25294(x0, 0, x1, 2, Theme.mix(accent, Theme.alpha(accent, 0.35f), i / (float) (segs - 1)));
         }
-        g.method_25294(0, 32, W, 33, 0xFF2E2E36);
+        g.method_25294(0, 32, W, 33, Theme.LINE);
     }
 
     private void drawHeader(class_332 g, int accent) {
         // app-icon logo + wordmark
         g.method_25290(class_10799.field_56883, LOGO, PAD, 8, 0f, 0f, 16, 16, 16, 16);
-        g.method_51439(this.field_22793, class_2561.method_43470("HoldBuild").method_27694(s -> s.method_10982(true)), PAD + 22, 8, 0xFFEDEDF2, false);
-        g.method_51433(this.field_22793, Lang.get("gui.holdbuild.tagline"), PAD + 22, 19, 0xFF9C9CA8, false);
+        g.method_51439(this.field_22793, class_2561.method_43470("HoldBuild").method_27694(s -> s.method_10982(true)), PAD + 22, 8, Theme.TEXT, false);
+        g.method_51433(this.field_22793, Lang.get("gui.holdbuild.tagline"), PAD + 22, 19, Theme.TEXT_DIM, false);
 
         // version pill + language segmented control, right-aligned together
         String ver = "v" + HoldBuild.version();
         // els.get(0) is the E_LANG_AUTO segment because method_25426 adds it first. Adding
         // elements before it would move the version pill.
         int pillW = this.field_22793.method_1727(ver) + 8, pillX = els.get(0).x() - 8 - pillW;
-        round(g, pillX, 10, pillW, 12, 0xFF212127);
-        g.method_51433(this.field_22793, ver, pillX + 4, 12, 0xFF6C6C78, false);
+        round(g, pillX, 10, pillW, 12, Theme.CARD);
+        g.method_51433(this.field_22793, ver, pillX + 4, 12, Theme.TEXT_MUTED, false);
 
         El a = el(E_LANG_AUTO);
-        round(g, a.x() - 1, a.y() - 1, a.w() * 3 + 2, a.h() + 2, 0xFF15151A);
+        round(g, a.x() - 1, a.y() - 1, a.w() * 3 + 2, a.h() + 2, Theme.FIELD);
         String[] labels = { Lang.get("gui.holdbuild.lang.auto"), "RU", "EN" };
         String[] codes = { "auto", "ru", "en" };
         for (int i = 0; i < 3; i++) {
@@ -278,8 +278,8 @@ public final class SettingsScreen extends class_437 {
             boolean sel = HoldBuild.CONFIG.lang.equals(codes[i]);
             if (sel) round(g, e.x(), e.y(), e.w(), e.h(), accent);
             else if (hoverAnim[e.id()] > 0.01f)
-                round(g, e.x(), e.y(), e.w(), e.h(), Theme.alpha(0xFF292930, hoverAnim[e.id()]));
-            int c = sel ? onAccent(accent) : Theme.mix(0xFF9C9CA8, 0xFFEDEDF2, hoverAnim[e.id()]);
+                round(g, e.x(), e.y(), e.w(), e.h(), Theme.alpha(Theme.CARD_HOVER, hoverAnim[e.id()]));
+            int c = sel ? onAccent(accent) : Theme.mix(Theme.TEXT_DIM, Theme.TEXT, hoverAnim[e.id()]);
             centered(g, labels[i], e.x() + e.w() / 2, e.y() + 3, c);
         }
     }
@@ -287,16 +287,16 @@ public final class SettingsScreen extends class_437 {
     private void drawMain(class_332 g, int accent) {
         El e = el(E_MAIN);
         float h = hoverAnim[e.id()];
-        round(g, e.x(), e.y(), e.w(), e.h(), Theme.mix(0xFF212127, 0xFF292930, h));
+        round(g, e.x(), e.y(), e.w(), e.h(), Theme.mix(Theme.CARD, Theme.CARD_HOVER, h));
         // status accent bar on the leading edge
-        g.method_25294(e.x(), e.y() + 3, e.x() + 2, e.y() + e.h() - 3, Theme.mix(0xFF34343D, accent, mainAnim));
-        g.method_51433(this.field_22793, Lang.get("gui.holdbuild.main.title"), e.x() + 10, e.y() + 6, 0xFFEDEDF2, false);
+        g.method_25294(e.x(), e.y() + 3, e.x() + 2, e.y() + e.h() - 3, Theme.mix(Theme.TRACK, accent, mainAnim));
+        g.method_51433(this.field_22793, Lang.get("gui.holdbuild.main.title"), e.x() + 10, e.y() + 6, Theme.TEXT, false);
         String status = HoldBuild.CONFIG.enabled
                 ? Lang.get("gui.holdbuild.main.on", HoldBuild.activationName())
                 : Lang.get("gui.holdbuild.main.off");
         // Leaves 60 px on the right for the toggle switch.
         g.method_51433(this.field_22793, ellipsize(status, e.w() - 60), e.x() + 10, e.y() + 17,
-                HoldBuild.CONFIG.enabled ? Theme.mix(0xFF9C9CA8, accent, 0.65f) : 0xFF6C6C78, false);
+                HoldBuild.CONFIG.enabled ? Theme.mix(Theme.TEXT_DIM, accent, 0.65f) : Theme.TEXT_MUTED, false);
 
         // toggle switch
         drawSwitch(g, e.x() + e.w() - 38, e.y() + 8, 28, 14, mainAnim, accent, h);
@@ -322,7 +322,7 @@ public final class SettingsScreen extends class_437 {
         El pe = el(E_PREVIEW);
         String label = Lang.get("gui.holdbuild.preview",
                 Lang.get(preview ? "gui.holdbuild.speed.server" : "gui.holdbuild.speed.single").toLowerCase(Locale.ROOT));
-        g.method_51433(this.field_22793, ellipsize(label, COL_W), pe.x(), pe.y(), 0xFF6C6C78, false);
+        g.method_51433(this.field_22793, ellipsize(label, COL_W), pe.x(), pe.y(), Theme.TEXT_MUTED, false);
 
         final int slots = 10, cell = 19;
         // T is the time to fill all 10 cells at `rate` placements per second, and a 0.45 s pause
@@ -334,8 +334,8 @@ public final class SettingsScreen extends class_437 {
         class_1799 stack = previewStack();
         for (int i = 0; i < slots; i++) {
             int x = pe.x() + i * cell, y = pe.y() + 11;
-            g.method_25294(x, y, x + 18, y + 18, 0xFF15151A);
-            outline(g, x, y, 18, 18, 0xFF2E2E36);
+            g.method_25294(x, y, x + 18, y + 18, Theme.FIELD);
+            outline(g, x, y, 18, 18, Theme.LINE);
             if (i < lit) {
                 g.method_51445(stack, x + 1, y + 1);
                 // flash the most recently placed cell
@@ -347,32 +347,32 @@ public final class SettingsScreen extends class_437 {
 
     private void speedRow(class_332 g, int accent, String label, int value,
                           int rowY, int sliderId, int fieldId) {
-        g.method_51433(this.field_22793, label, LEFT, rowY, 0xFFEDEDF2, false);
+        g.method_51433(this.field_22793, label, LEFT, rowY, Theme.TEXT, false);
         String val = Lang.get("gui.holdbuild.unit", value);
         g.method_51433(this.field_22793, val, LEFT + COL_W - this.field_22793.method_1727(val), rowY, accent, false);
 
         El s = el(sliderId);
         float h = hoverAnim[s.id()];
         int trackY = s.y() + 5;
-        g.method_25294(s.x(), trackY, s.x() + s.w(), trackY + 4, 0xFF34343D);
+        g.method_25294(s.x(), trackY, s.x() + s.w(), trackY + 4, Theme.TRACK);
         float pos = toSlider(value);
         // Same 6 px knob geometry as dragTo; the tick below adds 3 to sit at the knob's centre.
         int knobX = s.x() + Math.round(pos * (s.w() - 6));
         g.method_25294(s.x(), trackY, knobX + 3, trackY + 4, Theme.mix(Theme.alpha(accent, 0.75f), accent, h));
         // tick marking rate 5
         int defaultX = s.x() + Math.round(toSlider(5) * (s.w() - 6)) + 3;
-        g.method_25294(defaultX, trackY - 2, defaultX + 1, trackY + 6, Theme.alpha(0xFFEDEDF2, 0.35f));
+        g.method_25294(defaultX, trackY - 2, defaultX + 1, trackY + 6, Theme.alpha(Theme.TEXT, 0.35f));
         // knob
-        round(g, knobX, s.y() + 1, 6, 12, Theme.mix(0xFF9C9CA8, 0xFFEDEDF2, Math.max(h, 0.4f)));
+        round(g, knobX, s.y() + 1, 6, 12, Theme.mix(Theme.TEXT_DIM, Theme.TEXT, Math.max(h, 0.4f)));
 
         El f = el(fieldId);
         boolean focused = focusedField == fieldId;
-        round(g, f.x(), f.y(), f.w(), f.h(), 0xFF15151A);
-        outline(g, f.x(), f.y(), f.w(), f.h(), focused ? accent : Theme.mix(0xFF2E2E36, 0xFF6C6C78, hoverAnim[f.id()]));
+        round(g, f.x(), f.y(), f.w(), f.h(), Theme.FIELD);
+        outline(g, f.x(), f.y(), f.w(), f.h(), focused ? accent : Theme.mix(Theme.LINE, Theme.TEXT_MUTED, hoverAnim[f.id()]));
         String shown = focused ? fieldText : Integer.toString(value);
         boolean bad = focused && !validRate(fieldText);
         int tw = this.field_22793.method_1727(shown);
-        g.method_51433(this.field_22793, shown, f.x() + (f.w() - tw) / 2, f.y() + 3, bad ? 0xFFFF6B6B : 0xFFEDEDF2, false);
+        g.method_51433(this.field_22793, shown, f.x() + (f.w() - tw) / 2, f.y() + 3, bad ? Theme.ERROR : Theme.TEXT, false);
         // The caret toggles every 0.5 s.
         if (focused && (System.nanoTime() / 500_000_000L) % 2 == 0) {
             int cx = f.x() + (f.w() + tw) / 2 + 1;
@@ -395,33 +395,33 @@ public final class SettingsScreen extends class_437 {
         El off = el(E_OFFHAND);
         drawSwitch(g, off.x(), off.y() + 1, 22, 12, offhandAnim, accent, hoverAnim[off.id()]);
         g.method_51433(this.field_22793, ellipsize(Lang.get("gui.holdbuild.opt.offhand"), COL_W - 30), off.x() + 28, off.y() + 3,
-                Theme.mix(0xFF9C9CA8, 0xFFEDEDF2, Math.max(hoverAnim[off.id()], offhandAnim * 0.6f)), false);
+                Theme.mix(Theme.TEXT_DIM, Theme.TEXT, Math.max(hoverAnim[off.id()], offhandAnim * 0.6f)), false);
 
-        g.method_51433(this.field_22793, Lang.get("gui.holdbuild.opt.accent"), m, 183, 0xFF9C9CA8, false);
+        g.method_51433(this.field_22793, Lang.get("gui.holdbuild.opt.accent"), m, 183, Theme.TEXT_DIM, false);
         for (int i = 0; i < Theme.ACCENTS.length; i++) {
             El sw = el(E_SWATCH + i);
-            if (HoldBuild.CONFIG.accent == i) outline(g, sw.x() - 2, sw.y() - 2, sw.w() + 4, sw.h() + 4, 0xFFEDEDF2);
+            if (HoldBuild.CONFIG.accent == i) outline(g, sw.x() - 2, sw.y() - 2, sw.w() + 4, sw.h() + 4, Theme.TEXT);
             else if (hoverAnim[sw.id()] > 0.01f)
-                outline(g, sw.x() - 2, sw.y() - 2, sw.w() + 4, sw.h() + 4, Theme.alpha(0xFF9C9CA8, hoverAnim[sw.id()]));
+                outline(g, sw.x() - 2, sw.y() - 2, sw.w() + 4, sw.h() + 4, Theme.alpha(Theme.TEXT_DIM, hoverAnim[sw.id()]));
             round(g, sw.x(), sw.y(), sw.w(), sw.h(), Theme.ACCENTS[i]);
         }
     }
 
     private void keyRow(class_332 g, int accent, int rowId, String label, String key, String conflict) {
         El b = el(rowId);
-        g.method_51433(this.field_22793, label, RIGHT, b.y() + 4, 0xFFEDEDF2, false);
+        g.method_51433(this.field_22793, label, RIGHT, b.y() + 4, Theme.TEXT, false);
 
         float h = hoverAnim[b.id()];
         boolean active = capturing == rowId;
-        round(g, b.x(), b.y(), b.w(), b.h(), Theme.mix(0xFF212127, 0xFF292930, h));
+        round(g, b.x(), b.y(), b.w(), b.h(), Theme.mix(Theme.CARD, Theme.CARD_HOVER, h));
         if (active) {
             // Alpha pulses between 0.1 and 1.0 with a period of about 1 s (2π × 0.16 s).
             float pulse = 0.55f + 0.45f * (float) Math.sin(System.nanoTime() / 160_000_000.0);
             outline(g, b.x(), b.y(), b.w(), b.h(), Theme.alpha(accent, pulse));
             centered(g, ellipsize(Lang.get("gui.holdbuild.key.capture"), b.w() - 8), b.x() + b.w() / 2, b.y() + 4, accent);
         } else {
-            outline(g, b.x(), b.y(), b.w(), b.h(), Theme.mix(0xFF2E2E36, accent, h * 0.8f));
-            int color = conflict != null ? 0xFFFBBF24 : 0xFFEDEDF2;
+            outline(g, b.x(), b.y(), b.w(), b.h(), Theme.mix(Theme.LINE, accent, h * 0.8f));
+            int color = conflict != null ? 0xFFFBBF24 : Theme.TEXT;
             centered(g, ellipsize(key, b.w() - 8), b.x() + b.w() / 2, b.y() + 4, color);
         }
     }
@@ -429,22 +429,22 @@ public final class SettingsScreen extends class_437 {
     private void drawFooter(class_332 g, int accent) {
         // one-line tip strip
         int fy = 198;
-        round(g, PAD, fy, W - PAD * 2, 26, 0xFF15151A);
+        round(g, PAD, fy, W - PAD * 2, 26, Theme.FIELD);
         g.method_25294(PAD, fy + 3, PAD + 2, fy + 23, Theme.alpha(accent, 0.8f));
         String tip = currentTip();
         // The tip is wrapped to the strip width and capped at two 10 px lines, which is all the 26
         // px strip holds.
         List<class_5481> lines = this.field_22793.method_1728(class_2561.method_43470(tip), W - PAD * 2 - 16);
         for (int i = 0; i < Math.min(2, lines.size()); i++) {
-            g.method_51430(this.field_22793, lines.get(i), PAD + 8, fy + 4 + i * 10, 0xFF9C9CA8, false);
+            g.method_51430(this.field_22793, lines.get(i), PAD + 8, fy + 4 + i * 10, Theme.TEXT_DIM, false);
         }
 
         // footer actions
         El reset = el(E_RESET);
         float rh = hoverAnim[reset.id()];
-        round(g, reset.x(), reset.y(), reset.w(), reset.h(), Theme.mix(0xFF212127, 0xFF292930, rh));
-        outline(g, reset.x(), reset.y(), reset.w(), reset.h(), Theme.mix(0xFF2E2E36, 0xFF6C6C78, rh));
-        centered(g, Lang.get("gui.holdbuild.reset"), reset.x() + reset.w() / 2, reset.y() + 4, Theme.mix(0xFF9C9CA8, 0xFFEDEDF2, rh));
+        round(g, reset.x(), reset.y(), reset.w(), reset.h(), Theme.mix(Theme.CARD, Theme.CARD_HOVER, rh));
+        outline(g, reset.x(), reset.y(), reset.w(), reset.h(), Theme.mix(Theme.LINE, Theme.TEXT_MUTED, rh));
+        centered(g, Lang.get("gui.holdbuild.reset"), reset.x() + reset.w() / 2, reset.y() + 4, Theme.mix(Theme.TEXT_DIM, Theme.TEXT, rh));
 
         El done = el(E_DONE);
         float dh = hoverAnim[done.id()];
@@ -454,7 +454,7 @@ public final class SettingsScreen extends class_437 {
 
         // credit
         String by = "by ExampleDev";
-        g.method_51433(this.field_22793, by, (W - this.field_22793.method_1727(by)) / 2, 234, Theme.alpha(0xFF6C6C78, 0.7f), false);
+        g.method_51433(this.field_22793, by, (W - this.field_22793.method_1727(by)) / 2, 234, Theme.alpha(Theme.TEXT_MUTED, 0.7f), false);
     }
 
     private String currentTip() {
@@ -845,16 +845,16 @@ public final class SettingsScreen extends class_437 {
         String t = title.toUpperCase(Locale.ROOT);
         g.method_51433(this.field_22793, t, x, y, accent, false);
         int lineX = x + this.field_22793.method_1727(t) + 6;
-        g.method_25294(lineX, y + 4, x + w, y + 5, 0xFF2E2E36);
+        g.method_25294(lineX, y + 4, x + w, y + 5, Theme.LINE);
     }
 
     /** Animated toggle switch; {@code knobT} 0..1 position, {@code hover} 0..1 highlight. */
     private void drawSwitch(class_332 g, int x, int y, int w, int h, float knobT, int accent, float hover) {
-        int track = Theme.mix(Theme.mix(0xFF34343D, 0xFF292930, hover * 0.5f), accent, knobT);
+        int track = Theme.mix(Theme.mix(Theme.TRACK, Theme.CARD_HOVER, hover * 0.5f), accent, knobT);
         round(g, x, y, w, h, track);
         int k = h - 4;
         int knobX = x + 2 + Math.round(knobT * (w - k - 4));
-        round(g, knobX, y + 2, k, k, Theme.mix(0xFF9C9CA8, 0xFFFFFFFF, knobT));
+        round(g, knobX, y + 2, k, k, Theme.mix(Theme.TEXT_DIM, 0xFFFFFFFF, knobT));
     }
 
     private void centered(class_332 g, String s, int cx, int y, int color) {
@@ -891,6 +891,6 @@ public final class SettingsScreen extends class_437 {
         // below 0.62, so it gets white text; white itself gets the dark colour.
         double lum = (0.2126 * ((accent >> 16) & 0xFF) + 0.7152 * ((accent >> 8) & 0xFF)
                 + 0.0722 * (accent & 0xFF)) / 255.0;
-        return lum > 0.62 ? 0xFF15151A : 0xFFFFFFFF;
+        return lum > 0.62 ? Theme.FIELD : 0xFFFFFFFF;
     }
 }
