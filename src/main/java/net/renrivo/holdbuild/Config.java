@@ -58,7 +58,7 @@ public final class Config {
     public int serverRate = DEFAULT_SERVER_RATE;
     public boolean mouse = true;
     /** Код кнопки мыши, если {@link #mouse}, иначе код клавиши. */
-    public int activation = 1; // ПКМ
+    public int activation = GLFW.GLFW_MOUSE_BUTTON_RIGHT; // ПКМ
     public boolean offhand = true;
     public String lang = LANG_AUTO;
     /**
@@ -120,7 +120,7 @@ public final class Config {
      */
     public static boolean validActivation(boolean mouse, int activation) {
         return mouse
-            ? activation >= 0 && activation <= 7
+            ? activation >= 0 && activation <= GLFW.GLFW_MOUSE_BUTTON_LAST
             : activation >= GLFW.GLFW_KEY_SPACE && activation <= GLFW.GLFW_KEY_LAST;
     }
 

@@ -62,14 +62,14 @@ public final class HoldBuild implements ClientModInitializer {
         CONFIG = Config.load();
 
         class_304.class_11900 category =
-            class_304.class_11900.method_74698(class_2960.method_60655("holdbuild", "controls"));
+            class_304.class_11900.method_74698(class_2960.method_60655(MOD_ID, "controls"));
 
         menuKey = KeyBindingHelper.registerKeyBinding(new class_304("key.holdbuild.settings",
             Enums.KEYSYM, GLFW.GLFW_KEY_B, category));
 
         // Клавиша переключения без назначения по умолчанию.
         toggleKey = KeyBindingHelper.registerKeyBinding(new class_304("key.holdbuild.toggle",
-            Enums.KEYSYM, -1, category));
+            Enums.KEYSYM, GLFW.GLFW_KEY_UNKNOWN, category));
 
         // при выходе сохраняем конфиг и дожидаемся записи
         ClientLifecycleEvents.CLIENT_STOPPING.register(game -> {

@@ -62,7 +62,7 @@ public final class PlacementClock {
         // and the remainder is capped at 1e10.
         int attempts = (int) Math.min(MAX_BATCH, credit / SECOND);
         credit -= attempts * SECOND;
-        credit = Math.min(credit, SECOND * 10);
+        credit = Math.min(credit, SECOND * MAX_BATCH);
         if (attempts > 0) {
             fired(now);
         }

@@ -39,7 +39,7 @@ public final class SettingsScreen extends class_437 {
     private static final int LEFT = PAD, RIGHT = PAD + COL_W + 10;
     private static final int COL_Y = 80;
 
-    private static final class_2960 LOGO = class_2960.method_60655("holdbuild", "textures/gui/logo.png");
+    private static final class_2960 LOGO = class_2960.method_60655(HoldBuild.MOD_ID, "textures/gui/logo.png");
 
     // stable element ids — compared by integer identity, not by string
     private static final int E_LANG_AUTO = 1, E_LANG_RU = 2, E_LANG_EN = 3;
@@ -272,7 +272,7 @@ public final class SettingsScreen extends class_437 {
         El a = el(E_LANG_AUTO);
         round(g, a.x() - 1, a.y() - 1, a.w() * 3 + 2, a.h() + 2, Theme.FIELD);
         String[] labels = { Lang.get("gui.holdbuild.lang.auto"), "RU", "EN" };
-        String[] codes = { "auto", "ru", "en" };
+        String[] codes = { Config.LANG_AUTO, Config.LANG_RU, Config.LANG_EN };
         for (int i = 0; i < 3; i++) {
             El e = el(E_LANG_AUTO + i);
             boolean sel = HoldBuild.CONFIG.lang.equals(codes[i]);
@@ -303,7 +303,7 @@ public final class SettingsScreen extends class_437 {
     }
 
     private void drawSpeed(class_332 g, int accent, long now) {
-        section(g, Lang.get("gui.holdbuild.sec.speed"), LEFT, 80, COL_W, accent);
+        section(g, Lang.get("gui.holdbuild.sec.speed"), LEFT, COL_Y, COL_W, accent);
 
         speedRow(g, accent, Lang.get("gui.holdbuild.speed.single"),
                 HoldBuild.CONFIG.rate, 93, E_SLIDER_SINGLE, E_FIELD_SINGLE);
@@ -382,7 +382,7 @@ public final class SettingsScreen extends class_437 {
 
     private void drawControls(class_332 g, int accent) {
         int m = RIGHT;
-        section(g, Lang.get("gui.holdbuild.sec.controls"), m, 80, COL_W, accent);
+        section(g, Lang.get("gui.holdbuild.sec.controls"), m, COL_Y, COL_W, accent);
         keyRow(g, accent, E_KEY_HOLD, Lang.get("gui.holdbuild.key.hold"),
                 HoldBuild.activationName(), conflictHold);
         keyRow(g, accent, E_KEY_MENU, Lang.get("gui.holdbuild.key.menu"),
@@ -484,8 +484,8 @@ public final class SettingsScreen extends class_437 {
         // take the main buttons 0 and 1.
         if (capturing != -1) {
             if (capturing == E_KEY_HOLD) {
-                if (button >= 0 && button <= 7) assignHold(true, button);
-            } else if (button >= 2 && button <= 7) {
+                if (button >= 0 && button <= GLFW.GLFW_MOUSE_BUTTON_LAST) assignHold(true, button);
+            } else if (button >= GLFW.GLFW_MOUSE_BUTTON_MIDDLE && button <= GLFW.GLFW_MOUSE_BUTTON_LAST) {
                 // mouse-button bindings only take the extra buttons — 0/1 stay game controls
                 assignBinding(capturing, Enums.MOUSE.method_1447(button));
             } else {
@@ -508,9 +508,9 @@ public final class SettingsScreen extends class_437 {
         // Clicks with other buttons, and clicks on empty space, are consumed but do nothing else.
         if (hit == null || button != 0) return true;
         switch (hit.id()) {
-            case E_LANG_AUTO -> setLang("auto");
-            case E_LANG_RU -> setLang("ru");
-            case E_LANG_EN -> setLang("en");
+            case E_LANG_AUTO -> setLang(Config.LANG_AUTO);
+            case E_LANG_RU -> setLang(Config.LANG_RU);
+            case E_LANG_EN -> setLang(Config.LANG_EN);
             case E_MAIN -> {
                 HoldBuild.CONFIG.enabled = !HoldBuild.CONFIG.enabled;
                 click();
@@ -606,10 +606,10 @@ public final class SettingsScreen extends class_437 {
             if (key == GLFW.GLFW_KEY_ESCAPE) {
                 capturing = -1; // cancel, keep the old binding
             } else if (capturing == E_KEY_HOLD) {
-                if (key >= 32 && key <= 348) assignHold(false, key);
+                if (key >= GLFW.GLFW_KEY_SPACE && key <= GLFW.GLFW_KEY_LAST) assignHold(false, key);
             } else if (key == GLFW.GLFW_KEY_DELETE || key == GLFW.GLFW_KEY_BACKSPACE) {
                 assignBinding(capturing, class_3675.field_16237);
-            } else if (key >= 32 && key <= 348) {
+            } else if (key >= GLFW.GLFW_KEY_SPACE && key <= GLFW.GLFW_KEY_LAST) {
                 assignBinding(capturing, Enums.KEYSYM.method_1447(key));
             }
             return true;
@@ -830,7 +830,7 @@ public final class SettingsScreen extends class_437 {
         // is rejected, and values outside 1..200 are refused.
         if (s.isEmpty() || s.length() > 3) return false;
         int v = Integer.parseInt(s);
-        return v >= 1 && v <= 200;
+        return v >= Config.MIN_RATE && v <= Config.MAX_RATE;
     }
 
     // ---- helpers ---------------------------------------------------------------
