@@ -112,8 +112,6 @@ public final class SettingsScreen extends class_437 {
 
         els.clear();
 
-        int m = 10 + COL_W + 10; // = RIGHT, 209
-
         // language segmented buttons
         int lw = 30, lg = 0, lx0 = W - PAD - (lw * 3 + lg * 2);
         els.add(new El(E_LANG_AUTO, lx0, 9, lw, 14, "tip.lang"));
@@ -142,13 +140,12 @@ public final class SettingsScreen extends class_437 {
         els.add(new El(E_KEY_TOGGLE, kx, 128, kw, 16, "tip.toggle"));
 
         // options (RIGHT column): offhand toggle + accent swatches
-        els.add(new El(E_OFFHAND, m, 162, COL_W, 14, "tip.offhand"));
+        els.add(new El(E_OFFHAND, RIGHT, 162, COL_W, 14, "tip.offhand"));
         // Right-aligns the swatch row. With 6 accents the row is 6 × 14 - 3 = 81 px wide, starting
         // at x 317.
         int sw = 11, sg = 3, sx0 = W - PAD - (Theme.ACCENTS.length * (sw + sg) - sg);
-        int swByIndex = sw;
         for (int i = 0; i < Theme.ACCENTS.length; i++) {
-            els.add(new El(E_SWATCH + i, sx0 + i * (swByIndex + sg), 181, swByIndex, swByIndex, "tip.accent"));
+            els.add(new El(E_SWATCH + i, sx0 + i * (sw + sg), 181, sw, sw, "tip.accent"));
         }
 
         // footer actions
@@ -381,8 +378,7 @@ public final class SettingsScreen extends class_437 {
     }
 
     private void drawControls(class_332 g, int accent) {
-        int m = RIGHT;
-        section(g, Lang.get("gui.holdbuild.sec.controls"), m, COL_Y, COL_W, accent);
+        section(g, Lang.get("gui.holdbuild.sec.controls"), RIGHT, COL_Y, COL_W, accent);
         keyRow(g, accent, E_KEY_HOLD, Lang.get("gui.holdbuild.key.hold"),
                 HoldBuild.activationName(), conflictHold);
         keyRow(g, accent, E_KEY_MENU, Lang.get("gui.holdbuild.key.menu"),
@@ -390,14 +386,14 @@ public final class SettingsScreen extends class_437 {
         keyRow(g, accent, E_KEY_TOGGLE, Lang.get("gui.holdbuild.key.toggle"),
                 bindingName(HoldBuild.toggleKey), conflictToggle);
 
-        section(g, Lang.get("gui.holdbuild.sec.options"), m, 150, COL_W, accent);
+        section(g, Lang.get("gui.holdbuild.sec.options"), RIGHT, 150, COL_W, accent);
 
         El off = el(E_OFFHAND);
         drawSwitch(g, off.x(), off.y() + 1, 22, 12, offhandAnim, accent, hoverAnim[off.id()]);
         g.method_51433(this.field_22793, ellipsize(Lang.get("gui.holdbuild.opt.offhand"), COL_W - 30), off.x() + 28, off.y() + 3,
                 Theme.mix(Theme.TEXT_DIM, Theme.TEXT, Math.max(hoverAnim[off.id()], offhandAnim * 0.6f)), false);
 
-        g.method_51433(this.field_22793, Lang.get("gui.holdbuild.opt.accent"), m, 183, Theme.TEXT_DIM, false);
+        g.method_51433(this.field_22793, Lang.get("gui.holdbuild.opt.accent"), RIGHT, 183, Theme.TEXT_DIM, false);
         for (int i = 0; i < Theme.ACCENTS.length; i++) {
             El sw = el(E_SWATCH + i);
             if (HoldBuild.CONFIG.accent == i) outline(g, sw.x() - 2, sw.y() - 2, sw.w() + 4, sw.h() + 4, Theme.TEXT);
