@@ -141,8 +141,8 @@ public final class SettingsScreen extends class_437 {
 
         // options (RIGHT column): offhand toggle + accent swatches
         els.add(new El(E_OFFHAND, RIGHT, 162, COL_W, 14, "tip.offhand"));
-        // Right-aligns the swatch row. With 6 accents the row is 6 × 14 - 3 = 81 px wide, starting
-        // at x 317.
+        // Right-aligns the swatch row. With 8 accents the row is 8 × 14 - 3 = 109 px wide, starting
+        // at x 289.
         int sw = 11, sg = 3, sx0 = W - PAD - (Theme.ACCENTS.length * (sw + sg) - sg);
         for (int i = 0; i < Theme.ACCENTS.length; i++) {
             els.add(new El(E_SWATCH + i, sx0 + i * (sw + sg), 181, sw, sw, "tip.accent"));
@@ -189,7 +189,7 @@ public final class SettingsScreen extends class_437 {
     }
 
     @Override
-    public void method_25394(class_332 g, int mouseX, int mouseY, float dt) {
+    public void method_25394(class_332 g, int mouseX, int mouseY, float partialTick) {
         long now = System.nanoTime();
         // The step is capped at 0.1 s, so a stalled frame doesn't jump animations, and it is 0 on
         // the very first frame, when lastNanos is still 0.
@@ -754,8 +754,8 @@ public final class SettingsScreen extends class_437 {
         return null;
     }
 
-    private String bindingName(class_304 m) {
-        return m.method_1415() ? Lang.get("gui.holdbuild.key.none") : Lang.keyName(class_3675.method_15981(m.method_1428()));
+    private String bindingName(class_304 binding) {
+        return binding.method_1415() ? Lang.get("gui.holdbuild.key.none") : Lang.keyName(class_3675.method_15981(binding.method_1428()));
     }
 
     /** Whether the configured menu key (keyboard or mouse) is physically held right now. */
